@@ -7,6 +7,7 @@
 package com.shockwave.pdfium;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.ParcelFileDescriptor;
 
 import com.shockwave.pdfium.util.Size;
@@ -66,6 +67,7 @@ public class ShadowPdfiumCore {
     @Implementation
     protected void nativeRenderPageBitmap(long page, Bitmap bitmap, int dpi, int startX, int startY,
                                           int drawSizeHor, int drawSizeVer, boolean renderAnnot) {
+        bitmap.eraseColor(Color.WHITE);
     }
 
     @Implementation
