@@ -49,7 +49,8 @@ public class MainActivity extends AppCompatActivity {
     AdView myBanAds;
     /**
      * Holds the next interstitial to show. It is null until a load succeeds and is set back to
-     * null when a load fails, which is why every button checks for null before showing it.
+     * null when a load fails or the shown ad is dismissed, which is why every button checks for
+     * null before showing it.
      */
     InterstitialAd myIntAds;
 
@@ -170,6 +171,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             // Starts loading the next ad before the viewer opens, so one may be
                             // ready when the user comes back here.
                             loadInterstitialAds();
@@ -205,6 +207,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -234,6 +237,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -261,6 +265,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -288,6 +293,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -315,6 +321,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -342,6 +349,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);
@@ -369,6 +377,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            myIntAds = null;
                             loadInterstitialAds();
 
                             Intent PdfIntent = new Intent(MainActivity.this,PdfViewActivity.class);

@@ -65,6 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void buttonWithAnAdReadyShowsItThenOpensTheCatalogue() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         InterstitialAd shown = home.myIntAds;
         assertNotNull(shown);
         home.findViewById(R.id.b_bp_eng).performClick();
@@ -74,6 +75,12 @@ public class MainActivityTest {
         Intent viewer = shadowOf(home).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("Business Plan English", viewer.getStringExtra("sIntentData"));
+
+        // Back before the next ad has loaded: the shown one is spent, so the catalogue opens at once.
+        home.findViewById(R.id.b_health_care).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Health Care Products", shadowOf(home).getNextStartedActivity().getStringExtra("sIntentData"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(home.myIntAds);
         assertNotSame(shown, home.myIntAds);
     }

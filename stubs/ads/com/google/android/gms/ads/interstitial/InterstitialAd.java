@@ -15,11 +15,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class InterstitialAd {
 
     private FullScreenContentCallback callback;
+    private boolean shown;
 
-    /** Hands a ready ad to the callback at once. */
+    /** Hands a ready ad to the callback on the main looper a second later, as a network load takes. */
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new InterstitialAd());
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> loadCallback.onAdLoaded(new InterstitialAd()), 1000);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -28,9 +30,14 @@ public class InterstitialAd {
 
     /**
      * Stands for the user seeing the ad and closing it: the dismissal reaches the callback set by
-     * then, posted to the main looper after this call returns.
+     * then, posted to the main looper after this call returns. An ad shows once: shown again, it
+     * fails and the callback hears nothing.
      */
     public void show(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
